@@ -266,8 +266,8 @@ public class WriteGameActivity extends FragmentActivity {
 						playSoundScore();
 						star = (ImageView) findViewById(idStar[temp]);
 						star.setVisibility(View.VISIBLE);
-						star.startAnimation(animFadeIn);
 						star.clearAnimation();
+						star.startAnimation(animFadeIn);
 					}
 				});
 				try {
