@@ -2,7 +2,6 @@ package org.pelbevik.mks.hijaiya;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.pelbevik.mks.hijaiya.LearnActivityTest.currentPage;
 import static org.pelbevik.mks.hijaiya.LearnActivityTest.drawn;
