@@ -259,6 +259,14 @@ public class LearnActivity extends FragmentActivity implements Animation.Animati
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Both players would otherwise play on after the screen is gone.
+		stopVoice();
+		AbataFragment.stopVoice();
+	}
+
+	@Override
 	public void onAnimationEnd(Animation arg0) {
 		// The images are swapped while the row is slid out, then animUp brings it back.
 		learnBox1.setImageResource(learnBoxHurf[posisi][0]);

@@ -9,13 +9,22 @@ import android.os.Bundle;
  * Splash screen that opens MainActivity after a pause.
  */
 public class MKSHijaiya extends Activity {
+	Sleep sleep;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mkshijaiya);
 
-		new Sleep().execute();
+		sleep = new Sleep();
+		sleep.execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A recreated or closed splash must not open the menu as well.
+		sleep.cancel(true);
 	}
 
 	class Sleep extends AsyncTask<String, Integer, Long>{

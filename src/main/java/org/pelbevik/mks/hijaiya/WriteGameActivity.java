@@ -258,7 +258,7 @@ public class WriteGameActivity extends FragmentActivity {
 	class Animate implements Runnable {
 		@Override
 		public void run() {
-			for (int i = 0; i < nilai; i++) {
+			for (int i = 0; i < nilai && !isFinishing(); i++) {
 				temp = i;
 				runOnUiThread(new Runnable() {
 					@Override
@@ -284,6 +284,7 @@ public class WriteGameActivity extends FragmentActivity {
 		if (temporary < 50) nilai=3;
 		else if (temporary < 125) nilai=2;
 		else if (temporary < 225) nilai=1;
+		else nilai=0;
 	}
 	
 	public void playSoundScore() {
@@ -322,5 +323,12 @@ public class WriteGameActivity extends FragmentActivity {
 	public void onPause() {
 		super.onPause();
 		stopSoundScore();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		WagimanFragment.stopVoice();
+		WriteGameDotTop.stopSound();
 	}
 }

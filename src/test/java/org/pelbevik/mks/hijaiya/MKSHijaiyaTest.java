@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +37,21 @@ public class MKSHijaiyaTest {
 		assertTrue(System.currentTimeMillis() - start >= 2000);
 		assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	/** Rotating the splash opens the menu once; Back during the pause opens none. */
+	@Test
+	public void rotationOrBackDuringThePauseOpensTheMenuAtMostOnce() throws Exception {
+		ActivityController<MKSHijaiya> left = Robolectric.buildActivity(MKSHijaiya.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		ActivityController<MKSHijaiya> rotated = Robolectric.buildActivity(MKSHijaiya.class).setup();
+		rotated.recreate();
+		// The tasks run one after another, so without cancelling a second menu would open at 4 s.
+		Thread.sleep(4500);
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowActivity shadow = shadowOf(rotated.get());
+		assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadow.getNextStartedActivity());
 	}
 }

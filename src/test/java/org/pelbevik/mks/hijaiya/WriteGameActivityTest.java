@@ -152,7 +152,6 @@ public class WriteGameActivityTest {
 			write.giveScore();
 			assertEquals(c[1], write.nilai, 0);
 		}
-		write.nilai = 0;
 		write.nilaiPathUser = guide + 230;
 		write.giveScore();
 		assertEquals(0, write.nilai);
