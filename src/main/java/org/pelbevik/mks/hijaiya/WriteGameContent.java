@@ -2,7 +2,6 @@ package org.pelbevik.mks.hijaiya;
 
 import android.content.Context;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -38,8 +37,7 @@ public class WriteGameContent {
 	}
 
 	private int[][] jsonToArray(JSONArray jArray) {
-		int[] dims = { jArray.length(), 3 };
-		int[][] array = (int[][]) Array.newInstance(Integer.TYPE, dims);
+		int[][] array = new int[jArray.length()][3];
 		for (int i = 0; i < jArray.length(); i++) {
 			array[i][0] = jArray.optJSONObject(i).optInt("x");
 			array[i][1] = jArray.optJSONObject(i).optInt("y");
