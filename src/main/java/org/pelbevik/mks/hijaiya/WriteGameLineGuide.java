@@ -86,12 +86,12 @@ public class WriteGameLineGuide extends View {
 		float bBesar = (y1-y2);
 		float aBesar = (x1-x2);
 		// The arrow tip sits 7.5 px back from (x1, y1) along the segment. The two back corners lie
-		// 10 px from the tip at ±30°, since sudutAlpha is π/6.
+		// 10 px from the tip at ±30°.
 		float c = 7.5f;
 		float b = c * bBesar / cBesar;
 		float a = c * aBesar / cBesar;
 		double sudutGamma = Math.atan2((y1-y2), (x1-x2));
-		double sudutAlpha = 0.5235987755982988;
+		double sudutAlpha = Math.PI / 6;
 		float x5 =  (x1-a);
 		float y5 =  (y1-b);
 		// For (x2, y2) = (0, 0) and (x1, y1) = (100, 0), the tip is (92.5, 0) and the corners are
@@ -118,14 +118,10 @@ public class WriteGameLineGuide extends View {
 	public float getNilaiGuide() {
 		float nilai = 0;
 		for ( int i = 0; i < titikPlot.size(); i++ ) {
-			if ( titikPlot.get( i ).length == 1 ) {
-				float tambah = nilai + 1;
-			} else {
-				for ( int j = 1; j < titikPlot.get( i ).length; j++ ) {
-					nilai += Math.sqrt( Math.pow( ( titikPlot.get( i )[j][0] - titikPlot.get( i )[j - 1][0] ), 2 )
-							+ Math.pow( ( titikPlot.get( i )[j][1] - titikPlot.get( i )[j - 1][1] ), 2 ) );
+			for ( int j = 1; j < titikPlot.get( i ).length; j++ ) {
+				nilai += Math.sqrt( Math.pow( ( titikPlot.get( i )[j][0] - titikPlot.get( i )[j - 1][0] ), 2 )
+						+ Math.pow( ( titikPlot.get( i )[j][1] - titikPlot.get( i )[j - 1][1] ), 2 ) );
 
-				}
 			}
 		}
 		return nilai;
