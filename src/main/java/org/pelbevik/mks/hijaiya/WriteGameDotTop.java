@@ -91,9 +91,8 @@ public class WriteGameDotTop extends View {
 		// The hit box reaches 15 px each side of the touch. Rect.contains excludes the right and
 		// bottom edges, so a dot exactly 15 px right of or below the touch is missed.
 		dotSize.set( ( ( int ) xX - 15 ), ( ( int ) yY - 15 ), ( ( int ) xX + 15 ), ( ( int ) yY + 15 ) );
-		int i = 0, j = 0;
-		for ( i = 0; i < titikPlot.size(); i++ ) {
-			for ( j = 0; j < titikPlot.get( i ).length; j++ ) {
+		for ( int i = 0; i < titikPlot.size(); i++ ) {
+			for ( int j = 0; j < titikPlot.get( i ).length; j++ ) {
 				// Stops at the first dot in the box, touched or not. One call marks at most one
 				// dot, and the sound plays only on its first touch.
 				if ( dotSize.contains( titikPlot.get( i )[j][0], titikPlot.get( i )[j][1] ) ) {
@@ -107,19 +106,17 @@ public class WriteGameDotTop extends View {
 		}
 	}
 
-	// finish is true if dots are all touched
+	// true if dots are all touched
 	public boolean cekFinished() {
-		boolean finished = true;
-		int i = 0, j = 0;
 		// An empty list counts as finished.
-		for ( i = 0; i < titikPlot.size(); i++ ) {
-			for ( j = 0; j < titikPlot.get( i ).length; j++ ) {
+		for ( int i = 0; i < titikPlot.size(); i++ ) {
+			for ( int j = 0; j < titikPlot.get( i ).length; j++ ) {
 				if ( titikPlot.get( i )[j][2] == 0 ) {
 					return false;
 				}
 			}
 		}
-		return finished;
+		return true;
 	}
 
 	public void playSoundTouched() {
