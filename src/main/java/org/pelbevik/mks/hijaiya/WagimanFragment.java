@@ -77,10 +77,10 @@ public class WagimanFragment extends Fragment {
 		return rootView;
 	}
 
-	public void playSound(int idBirdContent) {
+	public void playSound(int soundId) {
 		stopVoice();
 
-		playvoice = MediaPlayer.create(getActivity(), idBirdContent);
+		playvoice = MediaPlayer.create(getActivity(), soundId);
 
 		playvoice.start();
 		playvoice.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
