@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import java.util.ArrayList;
 import java.util.Random;
 
 public class WriteGameActivity extends FragmentActivity {
@@ -280,10 +279,10 @@ public class WriteGameActivity extends FragmentActivity {
 	}
 	
 	public void giveScore() {
-		float temporary = Math.abs(nilaiPathUser - wgLineGuide.getNilaiGuide());
-		if (temporary < 50) nilai=3;
-		else if (temporary < 125) nilai=2;
-		else if (temporary < 225) nilai=1;
+		float selisih = Math.abs(nilaiPathUser - wgLineGuide.getNilaiGuide());
+		if (selisih < 50) nilai=3;
+		else if (selisih < 125) nilai=2;
+		else if (selisih < 225) nilai=1;
 		else nilai=0;
 	}
 	
