@@ -29,12 +29,17 @@ public class LearnActivityTest {
 	LearnActivity learn;
 	ViewPager pager;
 
-	@Before
-	public void openFromMenu() {
+	/** Opens a screen as the app does: the menu's button starts it, with silent clips 100 ms long. */
+	static <T extends Activity> T openFromMenu(Class<T> screen, int button) {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-		menu.findViewById(R.id.learnButton).performClick();
-		learn = Robolectric.buildActivity(LearnActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		menu.findViewById(button).performClick();
+		return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup().get();
+	}
+
+	@Before
+	public void openLearn() {
+		learn = openFromMenu(LearnActivity.class, R.id.learnButton);
 		pager = (ViewPager) learn.findViewById(R.id.pager);
 	}
 

@@ -20,10 +20,7 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class WriteGameActivityTest {
@@ -32,10 +29,7 @@ public class WriteGameActivityTest {
 
 	@Before
 	public void openFromMenu() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-		menu.findViewById(R.id.writeButton).performClick();
-		write = Robolectric.buildActivity(WriteGameActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		write = LearnActivityTest.openFromMenu(WriteGameActivity.class, R.id.writeButton);
 		shadowOf(Looper.getMainLooper()).idle();
 		pager = (ViewPager) write.findViewById(R.id.pager);
 	}
